@@ -63,7 +63,7 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.app_name), toolbar().getTitle());
         assertFalse(((ToggleButton) main.findViewById(R.id.tglEnable)).isChecked());
         assertTrue(main.findViewById(R.id.buttomAdBanner) instanceof AdView);
-        AudioManager audio = (AudioManager) main.getSystemService(AudioManager.class);
+        AudioManager audio = main.getSystemService(AudioManager.class);
         assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
