@@ -95,6 +95,14 @@ public class MainActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        // Releases both players however the activity ends, so a rotation leaves no old tone playing.
+        stopSonic();
+        if (mediap != null) mediap.release();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -168,13 +176,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Release without clearing the field: calling this twice, or playSonic after it, calls stop or
-     * reset on a released player.
+     * Releases the tone and clears the field, so calling this twice, or playSonic after it, is safe.
      */
     public void stopSonic() {
         if (mediapp2 != null) {
             mediapp2.stop();
             mediapp2.release();
+            mediapp2 = null;
         }
     }
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -31,13 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void start() {
         // The host's media part: every data source plays.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     private Toolbar toolbar() {
@@ -81,6 +84,15 @@ public class MainActivityTest {
         assertSound(main.mediap, R.raw.off, State.STARTED);
         assertEquals(State.END, shadowOf(tone).getState());
         assertSound(main.mediapp2, R.raw.sonicwavex, State.STOPPED);
+    }
+
+    @Test
+    public void rotationKeepsOneTone() {
+        toggle();
+        MediaPlayer tone = main.mediapp2;
+        main = controller.recreate().get();
+        assertEquals(State.END, shadowOf(tone).getState());
+        assertSound(main.mediapp2, R.raw.sonicwavex, State.STARTED);
     }
 
     @Test
@@ -145,12 +157,14 @@ public class MainActivityTest {
     public void backGoesHomeAndStopsTheTone() {
         toggle();
         MediaPlayer tone = main.mediapp2;
+        shadowOf(tone).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         main.onBackPressed();
         Intent home = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertEquals(State.END, shadowOf(tone).getState());
         assertTrue(main.isFinishing());
+        controller.destroy();
     }
 
     @Test
