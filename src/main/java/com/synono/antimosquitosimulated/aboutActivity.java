@@ -19,8 +19,8 @@ public class aboutActivity extends AppCompatActivity {
      * so they can be bound as onClick handlers in the layout.
      */
     public void youtube(View view) {
-        Intent subX14core = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID/"));
-        startActivity(subX14core);
+        Intent youtubePage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID/"));
+        startActivity(youtubePage);
 
     }
 
@@ -30,20 +30,20 @@ public class aboutActivity extends AppCompatActivity {
     }
 
     public void tweet(View view) {
-        Intent fbpage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/example_user/"));
-        startActivity(fbpage);
+        Intent twitterPage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/example_user/"));
+        startActivity(twitterPage);
     }
 
     public void insta(View view) {
-        Intent fbpage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/example_user/"));
-        startActivity(fbpage);
+        Intent instaPage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/example_user/"));
+        startActivity(instaPage);
     }
 
     public void web(View view) {
         // Plain http, unlike the other links; some platform versions may refuse cleartext in a
         // WebView, though an external browser handles it.
-        Intent fbpage = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.app-maker.example/"));
-        startActivity(fbpage);
+        Intent webPage = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.app-maker.example/"));
+        startActivity(webPage);
     }
 
 
