@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(aboutInt);
                 return true;
             case R.id.action_exit:
-                showDialoexitConnetion();
+                showExitConfirmation();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void showDialoexitConnetion() {
+    public void showExitConfirmation() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle(R.string.confirmation_exit);
         dialogBuilder.setIcon(R.drawable.icoinfo2);
