@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 import android.widget.ToggleButton;
@@ -207,8 +206,6 @@ public class MainActivity extends AppCompatActivity {
         });
         AlertDialog dialogAlert = dialogBuilder.create();
         dialogAlert.show();
-        Button btnClose = dialogAlert.getButton(DialogInterface.BUTTON_NEGATIVE);
-        Button btnOk = dialogAlert.getButton(DialogInterface.BUTTON_POSITIVE);
     }
 
 
